@@ -44,14 +44,14 @@ class JavascriptObject {
     }
 
     /**
-     * An empty string means not yet loaded; once set, the value is cached for the life of this
-     * object.
+     * An empty string or null means not yet loaded; once set, the value is cached for the life of
+     * this object.
      */
     private String deviceId = "";
 
     @JavascriptInterface
     public String getSerial() {
-        if (deviceId.length() > 0) {
+        if (deviceId != null && deviceId.length() > 0) {
             return deviceId;
         }
         String strFilePath = "/sdcard/.KS_DEVICE_ID";

@@ -19,7 +19,7 @@ public class Tts {
                 if (status == TextToSpeech.SUCCESS) {
                     // Runs asynchronously; speak calls made before this point may be lost.
                     int result = speaker.setLanguage(Locale.CHINA);
-                    if (result != TextToSpeech.LANG_AVAILABLE && result != TextToSpeech.LANG_COUNTRY_AVAILABLE) {
+                    if (result < TextToSpeech.LANG_AVAILABLE) {
                         Toast.makeText(context, "TTS不支持", Toast.LENGTH_LONG).show();
                     }
                 }
