@@ -61,18 +61,20 @@ class JavascriptObject {
                 // First call on a device writes a 32-character hex id (a UUID without dashes),
                 // which later calls and reinstalls read back.
                 file.createNewFile();
-                FileOutputStream outStream = new FileOutputStream(file);
-                UUID uuid = UUID.randomUUID();
-                deviceId = uuid.toString().replace("-", "");
-                outStream.write(deviceId.getBytes());
-                outStream.close();
+                try (FileOutputStream outStream = new FileOutputStream(file)) {
+                    UUID uuid = UUID.randomUUID();
+                    deviceId = uuid.toString().replace("-", "");
+                    outStream.write(deviceId.getBytes());
+                }
             } else {
-                BufferedReader bre = new BufferedReader(new FileReader(file));
-                // Returns null if the file exists but is empty, and the next call will read again.
-                deviceId = bre.readLine();
+                try (BufferedReader bre = new BufferedReader(new FileReader(file))) {
+                    // Returns null if the file exists but is empty, and the next call will read again.
+                    deviceId = bre.readLine();
+                }
             }
         } catch (IOException e) {
-            // On I/O failure the result stays empty.
+            // On I/O failure the result is empty.
+            deviceId = "";
             e.printStackTrace();
         }
         return deviceId;
