@@ -3,7 +3,6 @@ package cn.ku52.kuzhan;
 import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.view.KeyEvent;
-import android.webkit.WebView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -20,7 +19,7 @@ public class MainActivity extends AppCompatActivity {
         // Fixed to portrait, so the page never reloads on rotation.
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         setContentView(R.layout.activity_main);
-        myWebView = new MyWebView(this, (WebView) findViewById(R.id.webView));
+        myWebView = new MyWebView(this, findViewById(R.id.webView));
         //设置主页
         String url = "https://www.webapp.example/v2/kuzhan/index.html?appVersion=android" + Util.getAppVersionName(getApplicationContext()) + "&r=" + Math.random();
         myWebView.setHomeUrl(url);
