@@ -67,9 +67,9 @@ class JavascriptObject {
                     outStream.write(deviceId.getBytes());
                 }
             } else {
-                try (BufferedReader bre = new BufferedReader(new FileReader(file))) {
+                try (BufferedReader reader = new BufferedReader(new FileReader(file))) {
                     // Returns null if the file exists but is empty, and the next call will read again.
-                    deviceId = bre.readLine();
+                    deviceId = reader.readLine();
                 }
             }
         } catch (IOException e) {
