@@ -81,9 +81,9 @@ class JavascriptObject {
     }
 
     @JavascriptInterface
-    public void speak(String string) {
+    public void speak(String text) {
         // Each call makes a new wrapper, but all wrappers share the one static engine.
         Tts tts = new Tts();
-        tts.speak(string);
+        tts.speak(text);
     }
 }
