@@ -1,5 +1,5 @@
 #!/bin/bash
-# Unpacks the aars' classes; aapt makes R for the app and each aar, and app.apk.
+# Unpacks the aars' classes; aapt makes R for the app and each aar, and target/app.apk.
 set -e
 cd target
 res= pkgs=
